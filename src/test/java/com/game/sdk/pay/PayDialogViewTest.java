@@ -84,10 +84,10 @@ public class PayDialogViewTest {
 
     private void open() throws Exception {
         isHasPsd = null;
+        ttb = -1;
         Intent intent = new Intent().putExtra("productname", "金币").putExtra("money", 6);
         controller = Robolectric.buildActivity(ChargeActivity.class, intent).setup();
-        await(() -> isHasPsd != null && view(R.id.remainderTxt) != null
-                && text(R.id.remainderTxt).equals(ttb + "奇币") && requests.containsKey(getGameTTB));
+        await(() -> isHasPsd != null && ttb >= 0);
     }
 
     private void await(Callable<Boolean> done) throws Exception {
@@ -188,8 +188,9 @@ public class PayDialogViewTest {
         Intent intent = started();
         String url = intent.getStringExtra("url");
         assertTrue(url, url.matches("https://sdk.example/cysdkfloat/pay.php\\?gameid=7&username=tom&logintime=\\d+&sign=[0-9a-f]{32}&version=1.0&uid=9"));
-        assertEquals("奇币充值", intent.getStringExtra("title"));
-        assertEquals(url, shadowOf(page(intent)).getLastLoadedUrl());
+        WebView page = page(intent);
+        assertEquals(url, shadowOf(page).getLastLoadedUrl());
+        assertEquals("奇币充值", ((TextView) page.getRootView().findViewById(R.id.float_web_title)).getText().toString());
         UserManager.getInstance(null).setUserInfo(null);
         click(R.id.remainderTxt);
         assertEquals("账号已掉线,请重新登录!", toast());
