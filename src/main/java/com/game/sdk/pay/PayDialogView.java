@@ -269,7 +269,7 @@ public class PayDialogView extends LinearLayout implements View.OnClickListener 
             editor.commit();
             HashMap<String, String> map = new HashMap<String, String>();
             map.put("gameId", TTWAppService.gameid);
-            map.put("gameName", Util.getCurrentApplicationName(mContext));
+            map.put("gameName", getCurrentApplicationName(mContext));
             map.put("productName", bundle.getString("productname"));
             map.put("money", bundle.getInt("money") + "");
             MobclickAgent.onEvent(mContext, "onEventChargeGame", map);
@@ -388,7 +388,7 @@ public class PayDialogView extends LinearLayout implements View.OnClickListener 
                     HashMap<String, String> map = new HashMap<String, String>();
                     map.put("gameId", TTWAppService.gameid);
                     map.put("gameName",
-                            Util.getCurrentApplicationName(mContext));
+                            getCurrentApplicationName(mContext));
                     map.put("productName", bundle.getString("productname"));
                     map.put("money", bundle.getInt("money") + "");
                     MobclickAgent.onEvent(mContext, "onEventChargeGame", map);

@@ -13,10 +13,6 @@ public class Util {
         return info != null && info.isConnected();
     }
 
-    public static String getCurrentApplicationName(Context context) {
-        return context.getApplicationInfo().loadLabel(context.getPackageManager()).toString();
-    }
-
     public static boolean checkPackage(Context context, String packageName) {
         try {
             context.getPackageManager().getPackageInfo(packageName, 0);
