@@ -15,9 +15,9 @@ public class FloatWebActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(getResources().getIdentifier("float_web_layout", "layout", getPackageName()));
-        TextView title = (TextView) findViewById(getResources().getIdentifier("float_web_title", "id", getPackageName()));
+        TextView title = findViewById(getResources().getIdentifier("float_web_title", "id", getPackageName()));
         title.setText(getIntent().getStringExtra("title"));
-        WebView webView = (WebView) findViewById(getResources().getIdentifier("float_web", "id", getPackageName()));
+        WebView webView = findViewById(getResources().getIdentifier("float_web", "id", getPackageName()));
         webView.getSettings().setJavaScriptEnabled(true);
         webView.setWebViewClient(new WebViewClient());
         webView.addJavascriptInterface(new Object() {

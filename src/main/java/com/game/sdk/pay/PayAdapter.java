@@ -66,7 +66,7 @@ public class PayAdapter extends RecyclerView.Adapter<PayAdapter.ViewHolder> {
 
         public ViewHolder(View itemView) {
             super(itemView);
-            textView = (TextView) itemView.findViewById(id("payItemTxt", "id"));
+            textView = itemView.findViewById(id("payItemTxt", "id"));
             payItemCB = itemView.findViewById(id("payItemCB", "id"));
             itemView.setOnClickListener(this);
         }

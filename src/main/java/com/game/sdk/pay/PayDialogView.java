@@ -89,29 +89,29 @@ public class PayDialogView extends LinearLayout implements View.OnClickListener 
 
     @SuppressLint("NewApi")
     private void initWidget() {
-        payBackBtn = (ImageView) findViewById(mContext.getResources()
+        payBackBtn = findViewById(mContext.getResources()
                 .getIdentifier("payBackBtn", "id", mContext.getPackageName()));
-        userNameTxt = (TextView) findViewById(mContext.getResources()
+        userNameTxt = findViewById(mContext.getResources()
                 .getIdentifier("userNameTxt", "id", mContext.getPackageName()));
-        ivCloseHint = (ImageView) findViewById(mContext.getResources()
+        ivCloseHint = findViewById(mContext.getResources()
                 .getIdentifier("iv_qibi_charge_hint", "id",
                         mContext.getPackageName()));
-        remainderTxt = (TextView) findViewById(mContext.getResources()
+        remainderTxt = findViewById(mContext.getResources()
                 .getIdentifier("remainderTxt", "id", mContext.getPackageName()));
-        tvChargeQibi = (TextView) findViewById(mContext.getResources()
+        tvChargeQibi = findViewById(mContext.getResources()
                 .getIdentifier("tv_charge_qibi", "id",
                         mContext.getPackageName()));
-        commodityTxt = (TextView) findViewById(mContext.getResources()
+        commodityTxt = findViewById(mContext.getResources()
                 .getIdentifier("commodityTxt", "id", mContext.getPackageName()));
-        gameNameTxt = (TextView) findViewById(mContext.getResources()
+        gameNameTxt = findViewById(mContext.getResources()
                 .getIdentifier("gameNameTxt", "id", mContext.getPackageName()));
-        sumMoneyTxt = (TextView) findViewById(mContext.getResources()
+        sumMoneyTxt = findViewById(mContext.getResources()
                 .getIdentifier("sumMoneyTxt", "id", mContext.getPackageName()));
-        sumMoneyQibi = (TextView) findViewById(mContext.getResources()
+        sumMoneyQibi = findViewById(mContext.getResources()
                 .getIdentifier("sumMoneyQibi", "id", mContext.getPackageName()));
-        recyclerView = (PullRecyclerView) findViewById(mContext.getResources()
+        recyclerView = findViewById(mContext.getResources()
                 .getIdentifier("recyclerView", "id", mContext.getPackageName()));
-        payBtn = (Button) findViewById(mContext.getResources().getIdentifier(
+        payBtn = findViewById(mContext.getResources().getIdentifier(
                 "payBtn", "id", mContext.getPackageName()));
 
         ivCloseHint.setOnClickListener(new OnClickListener() {

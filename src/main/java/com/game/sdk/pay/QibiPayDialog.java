@@ -13,7 +13,7 @@ public class QibiPayDialog extends Dialog {
         super(context, theme);
         String packageName = context.getPackageName();
         setContentView(context.getResources().getIdentifier("qibi_pay_dialog", "layout", packageName));
-        EditText psdEdit = (EditText) findViewById(context.getResources().getIdentifier("qibi_psd", "id", packageName));
+        EditText psdEdit = findViewById(context.getResources().getIdentifier("qibi_psd", "id", packageName));
         findViewById(context.getResources().getIdentifier("qibi_cancel", "id", packageName)).setOnClickListener(v -> dismiss());
         findViewById(context.getResources().getIdentifier("qibi_confirm", "id", packageName)).setOnClickListener(v -> {
             String psd = psdEdit.getText().toString();

@@ -12,7 +12,7 @@ public class RealNameDialog extends Dialog {
         super(context, theme);
         String packageName = context.getPackageName();
         setContentView(context.getResources().getIdentifier("real_name_dialog", "layout", packageName));
-        WebView webView = (WebView) findViewById(context.getResources().getIdentifier("real_name_web", "id", packageName));
+        WebView webView = findViewById(context.getResources().getIdentifier("real_name_web", "id", packageName));
         webView.getSettings().setJavaScriptEnabled(true);
         webView.loadUrl(web + "?username=" + UserManager.getInstance(context).getUserInfo().username + "&flag=" + flag);
         View skip = findViewById(context.getResources().getIdentifier("real_name_skip", "id", packageName));
