@@ -174,10 +174,10 @@ public class PayDialogView extends LinearLayout implements View.OnClickListener 
             String content = getContext().getResources().getString(
                     mContext.getResources().getIdentifier("sum_money", "string",
                             mContext.getPackageName()));
-            String mText = String.format(content, bundle.getInt("money"));
-            SpannableStringBuilder builder = new SpannableStringBuilder(mText);
+            String text = String.format(content, bundle.getInt("money"));
+            SpannableStringBuilder builder = new SpannableStringBuilder(text);
             ForegroundColorSpan redSpan = new ForegroundColorSpan(Color.RED);
-            builder.setSpan(redSpan, 5, mText.length(),
+            builder.setSpan(redSpan, 5, text.length(),
                     Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             sumMoneyTxt.setText(builder);
             sumMoneyQibi.setText(" (" + bundle.getInt("money") * TTWAppService.ttbrate + "奇币)");
@@ -324,18 +324,15 @@ public class PayDialogView extends LinearLayout implements View.OnClickListener 
                                     new AliPay(mContext, bundle);
                                     break;
                                 case "wxpay":
-                                    boolean isHavePackageWx = Util.checkPackage(mContext, "com.tencent.mm");
-                                    if (!isHavePackageWx) {
+                                    if (!Util.checkPackage(mContext, "com.tencent.mm")) {
                                         Toast.makeText(mContext, "您未安装微信客户端", Toast.LENGTH_SHORT).show();
                                         break;
                                     }
                                     new H5PayWeixin(mContext, bundle);
                                     break;
                                 case "nowpay":
-                                    boolean isHavePackage;
                                     if (key.contains("weixin")) {
-                                        isHavePackage = Util.checkPackage(mContext, "com.tencent.mm");
-                                        if (!isHavePackage) {
+                                        if (!Util.checkPackage(mContext, "com.tencent.mm")) {
                                             Toast.makeText(mContext, "您未安装微信客户端", Toast.LENGTH_SHORT).show();
                                             break;
                                         }
@@ -429,10 +426,8 @@ public class PayDialogView extends LinearLayout implements View.OnClickListener 
                                 new H5PayWeixin(mContext, bundle);
                                 break;
                             case "nowpay":
-                                boolean isHavePackage = false;
                                 if (key.contains("weixin")) {
-                                    isHavePackage = Util.checkPackage(mContext, "com.tencent.mm");
-                                    if (!isHavePackage) {
+                                    if (!Util.checkPackage(mContext, "com.tencent.mm")) {
                                         Toast.makeText(mContext, "您未安装微信客户端", Toast.LENGTH_SHORT).show();
                                         break;
                                     }
@@ -473,9 +468,8 @@ public class PayDialogView extends LinearLayout implements View.OnClickListener 
         } catch (PackageManager.NameNotFoundException e) {
             applicationInfo = null;
         }
-        String applicationName = (String) packageManager
+        return (String) packageManager
                 .getApplicationLabel(applicationInfo);
-        return applicationName;
     }
 
 
