@@ -449,9 +449,9 @@ public class PayDialogView extends LinearLayout implements View.OnClickListener 
         Configuration mConfiguration = mContext.getResources()
                 .getConfiguration();
         int ori = mConfiguration.orientation;
-        if (ori == mConfiguration.ORIENTATION_LANDSCAPE) {
+        if (ori == Configuration.ORIENTATION_LANDSCAPE) {
             return false;
-        } else if (ori == mConfiguration.ORIENTATION_PORTRAIT) {
+        } else if (ori == Configuration.ORIENTATION_PORTRAIT) {
             return true;
         }
         return false;
